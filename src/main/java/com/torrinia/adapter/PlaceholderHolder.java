@@ -1,0 +1,7 @@
+package com.torrinia.adapter;
+
+/**
+ * Holds no fields or methods, so every instance carries no state.
+ */
+class PlaceholderHolder {
+}
