@@ -34,7 +34,7 @@ public class PicAdapter extends BaseAdapter {
      */
     private void loadPic(ImageView imageView, String filePath) {
     	Log.d("BitmapUtil", "loadPic_filePath : " + filePath);
-		Glide.with(context).load(new File(filePath)).B(R.mipmap.transparent).into(imageView);
+		Glide.with(context).load(new File(filePath)).placeholder(R.mipmap.transparent).into(imageView);
     }
 
 	@Override

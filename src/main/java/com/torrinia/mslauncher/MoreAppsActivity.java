@@ -75,8 +75,8 @@ public class MoreAppsActivity extends BaseActivity implements PictureListListene
         }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.h(R.id.ll_infobar, new InfoBarFragment());
-        transaction.e();
+        transaction.replace(R.id.ll_infobar, new InfoBarFragment());
+        transaction.commit();
     }
 
     // The search key opens the browser

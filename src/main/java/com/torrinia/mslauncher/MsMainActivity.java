@@ -173,8 +173,8 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
             fragmentManager = getSupportFragmentManager();
         }
         FragmentTransaction fa = fragmentManager.beginTransaction();
-        fa.h(R.id.ll_infobar, new InfoBarFragment());
-        fa.e();
+        fa.replace(R.id.ll_infobar, new InfoBarFragment());
+        fa.commit();
     }
 
     /**

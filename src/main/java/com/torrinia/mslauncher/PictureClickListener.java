@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import app.util.StorageUtil;
 
@@ -38,25 +38,25 @@ class PictureClickListener implements AdapterView.OnItemClickListener {
 			activity.workHandler.sendMessage(message);
 
 		} else if (activity.optionPageIndex == 2) {
-			int paperType = activity.adapter.getItem(position).getType();
+			int paperType = activity.adapter.getItem(position).getVisibility();
 			// 1: built-in image, 2: image file
 			if (paperType == 1) {
 				// Exactly one of wallpaperResName and picPath is left set, so the apply step knows
 				// which source to decode.
-				activity.wallpaperResName = activity.adapter.getItem(position).getResName();
+				activity.wallpaperResName = activity.adapter.getItem(position).getTitle();
 				activity.picPath = null;
-				activity.wallpaperLayout.setBackground(activity.getDrawable(activity.adapter.getItem(position).getResId()));
+				activity.wallpaperLayout.setBackground(activity.getDrawable(activity.adapter.getItem(position).getIndex()));
 			} else if (paperType == 2) {
-				activity.picPath = activity.adapter.getItem(position).getPath();
+				activity.picPath = activity.adapter.getItem(position).getPackageName();
 				activity.wallpaperResName = null;
 
 				// Only the preview is loaded here. The bitmap for the real wallpaper is decoded
 				// later on the work thread.
 				if (activity.picPath != null) {
-					f_2.r(activity.context)
-							.t(new File(activity.picPath))
-							.B(R.mipmap.transparent)
-							.k(new WallpaperTarget(this));
+					Glide.with(activity.context)
+							.load(new File(activity.picPath))
+							.placeholder(R.mipmap.transparent)
+							.into(new WallpaperTarget(this));
 				}
 			}
 		}

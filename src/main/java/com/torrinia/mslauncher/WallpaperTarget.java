@@ -1,14 +1,15 @@
 package com.torrinia.mslauncher;
 
-import com.bumptech.glide.load.resource.drawable.b_2;
-import com.bumptech.glide.request.animation.e_2;
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Sets the loaded image as the preview background, reaching the activity through the click
- * listener that created it. The cast assumes the object passed to e is a b_2.
+ * listener that created it. The cast assumes the object passed to onResourceReady is a
+ * GlideDrawable.
  */
-class WallpaperTarget extends g_2 {
+class WallpaperTarget extends SimpleTarget {
 	final PictureClickListener clickListener;
 
 	WallpaperTarget(PictureClickListener clickListener) {
@@ -16,11 +17,11 @@ class WallpaperTarget extends g_2 {
 	}
 
 	@Override
-	public void e(Object obj, e_2 animation) {
-		showDrawable((b_2) obj, animation);
+	public void onResourceReady(Object obj, GlideAnimation animation) {
+		showDrawable((GlideDrawable) obj, animation);
 	}
 
-	public void showDrawable(b_2 resource, e_2 animation){
+	public void showDrawable(GlideDrawable resource, GlideAnimation animation){
 		clickListener.activity.wallpaperLayout.setBackground(resource);
 	}
 }

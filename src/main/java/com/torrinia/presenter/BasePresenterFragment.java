@@ -4,24 +4,24 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Subclasses supply the presenter. This class attaches it to the fragment and detaches it in g0.
+ * Subclasses supply the presenter. This class attaches it to the fragment and detaches it in onDestroy.
  */
-public abstract class BasePresenterFragment extends android.support.v4.app.r {
+public abstract class BasePresenterFragment<P extends Presenter, V> extends android.support.v4.app.Fragment {
 
-    public Presenter presenter;
+    public P presenter;
     protected Context context;
 
     @Override
-    public void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         presenter = createPresenter();
         presenter.attachView(this);
-        super.b0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -30,12 +30,16 @@ public abstract class BasePresenterFragment extends android.support.v4.app.r {
      *
      * @return the presenter
      */
-    public abstract Presenter createPresenter();
+    public abstract P createPresenter();
+
+    public Context getHostContext() {
+        return context;
+    }
 
     @Override
-    public void g0() {
-        // Guarded because presenter stays null until b0 has run.
+    public void onDestroy() {
+        // Guarded because presenter stays null until onCreate has run.
         if(presenter!=null) presenter.detachView();
-        super.g0();
+        super.onDestroy();
     }
 }

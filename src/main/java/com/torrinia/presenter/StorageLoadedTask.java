@@ -1,6 +1,6 @@
 package com.torrinia.presenter;
 
-import app.callback.StorageListListener;
+import app.callback.PictureListListener;
 
 class StorageLoadedTask implements Runnable {
     final StoragePresenter presenter;
@@ -10,10 +10,10 @@ class StorageLoadedTask implements Runnable {
     }
 
     /**
-     * Assumes an attached view that implements StorageListListener.
+     * Assumes an attached view that implements PictureListListener.
      */
     @Override
     public void run() {
-        ((StorageListListener) presenter.view).onStoragesLoaded(presenter.files);
+        ((PictureListListener) presenter.view).onPicturesLoaded(presenter.files);
     }
 }

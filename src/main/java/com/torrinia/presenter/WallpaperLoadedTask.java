@@ -1,6 +1,6 @@
 package com.torrinia.presenter;
 
-import callback.ImageListListener;
+import app.callback.StorageListListener;
 
 class WallpaperLoadedTask implements Runnable {
     final ImagePresenter presenter;
@@ -10,10 +10,10 @@ class WallpaperLoadedTask implements Runnable {
     }
 
     /**
-     * Requires an attached view implementing ImageListListener. images is read when the task runs.
+     * Requires an attached view implementing StorageListListener. images is read when the task runs.
      */
     @Override
     public void run() {
-        ((ImageListListener) presenter.view).onImagesLoaded(presenter.images);
+        ((StorageListListener) presenter.view).onStoragesLoaded(presenter.images);
     }
 }

@@ -1,0 +1,7 @@
+package app.key;
+
+import java.security.MessageDigest;
+
+public interface DigestUpdater {
+    void update(MessageDigest digest);
+}
