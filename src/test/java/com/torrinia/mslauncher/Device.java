@@ -3,15 +3,21 @@ package com.torrinia.mslauncher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.os.storage.StorageManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
-/** The device's part: apps installed on it, as its package manager lists them. */
+import java.io.File;
+
+/** The device's part: the apps installed on it and the storage volumes mounted on it. */
 public class Device {
 
     public static void install(String pkg, String label, String category) {
@@ -27,6 +33,12 @@ public class Device {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(category);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    public static void mount(File dir, String name, String state) {
+        StorageManager sm = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(sm).addStorageVolume(new StorageVolumeBuilder(name, dir, name, Process.myUserHandle(), state)
+                .setIsRemovable(true).setIsPrimary(false).build());
     }
 
     public static void installDefaults() {
