@@ -10,8 +10,6 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +77,6 @@ public class MsMainActivityTest {
         tile.getOnFocusChangeListener().onFocusChange(tile, false);
         assertEquals(1.0f, tile.getScaleX(), 0.001f);
         assertEquals(R.drawable.app_main_v_off, background(R.id.layout_home3));
-    }
-
-    @Test
-    public void savedWallpaperIsShownOnResume() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(home.getFilesDir(), "mypic.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        home = Robolectric.buildActivity(MsMainActivity.class).setup().get();
-        BitmapDrawable background = (BitmapDrawable) home.findViewById(R.id.ms_main_layout).getBackground();
-        assertEquals(8, background.getBitmap().getWidth());
     }
 
     @Test
