@@ -25,7 +25,7 @@ public class BitmapUtils {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            Log.e("BitmapUtils", e.getMessage());
+            Log.e("BitmapUtils", String.valueOf(e.getMessage()));
         }
     }
 

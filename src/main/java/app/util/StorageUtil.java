@@ -54,7 +54,7 @@ public class StorageUtil {
         } catch (Exception e) {
             // An exception ends the loop, but volumes added before it are still returned, so the
             // list may be partial or empty.
-            Log.e("StorageUtil", e.getMessage());
+            Log.e("StorageUtil", String.valueOf(e.getMessage()));
         }
         return storageVolumeList;
     }

@@ -110,6 +110,8 @@ public class PicAdapter extends BaseAdapter {
             if (((ItemSetting) items.get(position)).getPackageName() != null) {
 				loadPic(viewHolder.imageView, ((ItemSetting) items.get(position)).getPackageName());
             }else{
+                // Clears a picture that Glide loaded while this cell showed another item.
+                Glide.clear(viewHolder.imageView);
                 viewHolder.imageView.setBackgroundResource(((ItemSetting) items.get(position)).getIndex());
             }
 		}

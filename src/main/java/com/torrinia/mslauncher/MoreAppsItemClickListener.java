@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 
 import app.launcher.data.AppItem;
 
-import java.util.Objects;
-
 class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
 	final MoreAppsActivity activity;
 
@@ -35,16 +33,13 @@ class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
 				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				ComponentName cn = new ComponentName(packageName, className);
 				startIntent.setComponent(cn);
-			} else if (null != packageName) {
-				// fails when only the package name is known
-				Objects.requireNonNull(className);
+			}
+			if (startIntent != null) {
+				activity.startActivity(startIntent);
 			}
 		} catch (ActivityNotFoundException enf) {
 			enf.printStackTrace();
 			startIntent = null;
-		}
-		if (startIntent != null) {
-			activity.startActivity(startIntent);
 		}
 	}
 }

@@ -94,6 +94,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
      */
     private StringBuffer keyBuffer = new StringBuffer();
     public HandlerThread workerThread;
+    private PackageChangeReceiver packageReceiver;
     public Handler workerHandler;
     Dialog pickerDialog;
 
@@ -309,8 +310,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
             EventBus.getDefault().register(this);
         }
         ensureSetupComplete();
-        // Registered with the activity as context; the receiver lives as long as that
-        // registration.
+        // Registered with the activity as context and unregistered in onDestroy.
         registerPackageListener(context);
     }
 
@@ -735,6 +735,8 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        context.unregisterReceiver(packageReceiver);
+        workerThread.quitSafely();
         super.onDestroy();
     }
 
@@ -839,8 +841,8 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
     }
 
     public void registerPackageListener(Context context) {
-        PackageChangeReceiver receiver = new PackageChangeReceiver(this);
-        registerPackageReceiver(context, receiver);
+        packageReceiver = new PackageChangeReceiver(this);
+        registerPackageReceiver(context, packageReceiver);
     }
 
     @Override

@@ -110,6 +110,9 @@ public class PictureActivity extends BaseActivity implements StorageListListener
         if (this.uiHandler != null) {
             this.uiHandler = null;
         }
+        if (this.workThread != null) {
+            this.workThread.quitSafely();
+        }
         // The media receiver is unregistered only when a presenter exists.
         if (this.presenter != null) {
             ((ImagePresenter) this.presenter).unregisterMediaReceiver();
@@ -168,11 +171,14 @@ public class PictureActivity extends BaseActivity implements StorageListListener
     }
 
     /**
-     * Each call builds a fresh dialog of 332x200 dp, centered, that a touch outside cannot cancel,
-     * and replaces the waitingDialog reference. The key listener set last swallows every key, so
-     * message 514 is what closes it.
+     * Each call dismisses the waiting dialog it replaces and builds a fresh dialog of 332x200 dp,
+     * centered, that a touch outside cannot cancel. The key listener set last swallows every key,
+     * so message 514 is what closes it.
      */
     public void showWaitingDialog(String title) {
+        if (waitingDialog != null) {
+            waitingDialog.dismiss();
+        }
         waitingDialog = new Dialog(PictureActivity.this, R.style.Theme_dialog);
         View rootView = LayoutInflater.from(this.context).inflate(R.layout.waiting_layout, null);
         ((TextView) rootView.findViewById(R.id.tv_tip)).setText(title);

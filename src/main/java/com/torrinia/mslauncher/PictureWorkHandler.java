@@ -36,6 +36,10 @@ class PictureWorkHandler extends Handler {
 				int position = msg.arg1;
 				if (position == 0) {
 					((ImagePresenter) activity.presenter).loadBuiltInImages(activity.context);
+					// Closes the loading dialog that a permission grant opens for this load.
+					if (activity.uiHandler != null) {
+						activity.uiHandler.sendEmptyMessage(514);
+					}
 				} else {
 					ArrayList storageVolumes = StorageUtil.getStorageVolumes(activity.context);
 					position = position - 1;

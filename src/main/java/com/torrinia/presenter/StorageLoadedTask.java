@@ -10,10 +10,12 @@ class StorageLoadedTask implements Runnable {
     }
 
     /**
-     * Assumes an attached view that implements PictureListListener.
+     * A detached view drops the update.
      */
     @Override
     public void run() {
-        ((PictureListListener) presenter.view).onPicturesLoaded(presenter.files);
+        if (presenter.view != null) {
+            ((PictureListListener) presenter.view).onPicturesLoaded(presenter.files);
+        }
     }
 }

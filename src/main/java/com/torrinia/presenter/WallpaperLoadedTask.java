@@ -10,10 +10,12 @@ class WallpaperLoadedTask implements Runnable {
     }
 
     /**
-     * Requires an attached view implementing StorageListListener. images is read when the task runs.
+     * A detached view drops the update. images is read when the task runs.
      */
     @Override
     public void run() {
-        ((StorageListListener) presenter.view).onStoragesLoaded(presenter.images);
+        if (presenter.view != null) {
+            ((StorageListListener) presenter.view).onStoragesLoaded(presenter.images);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.torrinia.mslauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -69,5 +71,18 @@ public class MoreAppsActivityTest {
         apps.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.player")));
         MsMainActivityTest.idle();
         assertTrue(shown().contains("com.example.player"));
+    }
+
+    @Test
+    public void lateLoadsAndClicksThatCannotLaunchAreDropped() {
+        Robolectric.buildActivity(MoreAppsActivity.class).create().destroy();
+        MsMainActivityTest.idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(apps.getPackageManager()).removePackage("org.xbmc.kodi");
+        apps.gridView.performItemClick(null, 1, 1);
+        ((AppItem) apps.gridView.getAdapter().getItem(0)).setActivityName(null);
+        apps.gridView.performItemClick(null, 0, 0);
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -132,13 +134,24 @@ public class PictureActivityTest {
         assertEquals(12, BitmapFactory.decodeFile(new File(picker.getFilesDir(), "mypic.png").getPath()).getWidth());
     }
 
+    private void grantBoth() {
+        picker.onRequestPermissionsResult(124, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE"}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
     @Test
     public void permissionGrantAndMountChangeReload() throws Exception {
+        click(0);
+        grantBoth();
+        assertEquals(5, picker.adapter.getCount());
+        back();
         click(1);
         picker.adapter.setItems(new ArrayList());
-        picker.onRequestPermissionsResult(124, new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
+        grantBoth();
         assertEquals("[beach.png, hills.jpg]", new TreeSet<>(titles()).toString());
 
         File second = tmp.newFolder("second");
@@ -146,6 +159,23 @@ public class PictureActivityTest {
         picker.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(second)));
         idle();
         assertEquals("[default, USB stick, Card]", titles().toString());
+    }
+
+    @Test
+    public void loadsEndingAfterDestroyAreDroppedAndTheWorkThreadEnds() throws Exception {
+        Robolectric.buildActivity(PictureActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position = 0; position < 2; position++) {
+            ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class).setup();
+            picker = controller.get();
+            idle();
+            ((GridView) picker.findViewById(R.id.pic_gridview_view)).performItemClick(null, position, position);
+            shadowOf(picker.workThread.getLooper()).idle();
+            controller.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            picker.workThread.join(1000);
+            assertFalse(picker.workThread.isAlive());
+        }
     }
 
     @Test
