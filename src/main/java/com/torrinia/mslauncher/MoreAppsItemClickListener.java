@@ -33,13 +33,10 @@ class MoreAppsItemClickListener implements AdapterView.OnItemClickListener {
 				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				ComponentName cn = new ComponentName(packageName, className);
 				startIntent.setComponent(cn);
-			}
-			if (startIntent != null) {
 				activity.startActivity(startIntent);
 			}
 		} catch (ActivityNotFoundException enf) {
 			enf.printStackTrace();
-			startIntent = null;
 		}
 	}
 }
