@@ -1,16 +1,16 @@
 package app.callback;
 
 /**
- * Callbacks for player track, error, buffering, playing and progress changes.
+ * Callbacks for network, time, USB, Bluetooth and Wi-Fi 6 changes.
  */
 public interface PlayerStateListener {
-    void onTrackChanged(String url,int idx);
+    void onNetworkChanged(String type,int level);
 
-    void onErrorReported(String code,String msg);
+    void onTimeChanged(String time,String date);
 
-    void onBufferingChanged(boolean buffering);
+    void onUsbChanged(boolean mounted);
 
-    void onPlayingChanged(boolean playing);
+    void onBluetoothChanged(boolean enabled);
 
-    void onProgressChanged(int progress);
+    void onWifi6Changed(int level);
 }

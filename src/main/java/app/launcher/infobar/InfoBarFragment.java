@@ -53,7 +53,7 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
     }
 
     @Override
-    public void onErrorReported(String timeStr, String dateStr) {
+    public void onTimeChanged(String timeStr, String dateStr) {
         // Either view may still be null before onCreateView. A null string leaves its text
         // unchanged.
         if (timeText != null && timeStr != null) {
@@ -88,7 +88,7 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
     }
 
     @Override
-    public void onTrackChanged(String type, int level) {
+    public void onNetworkChanged(String type, int level) {
         if (ethernetIcon != null && wifiIcon != null) {
             if (type == null) { // No Network connection
                 ethernetIcon.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
     }
 
     @Override
-    public void onProgressChanged(int level) {
+    public void onWifi6Changed(int level) {
         if (ethernetIcon != null && wifiIcon != null) {
             ethernetIcon.setVisibility(View.GONE);
             wifiIcon.setVisibility(View.VISIBLE);
@@ -131,9 +131,9 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
     }
 
     @Override
-    public void onBufferingChanged(boolean isBuffering) {
+    public void onUsbChanged(boolean mounted) {
         // usbIcon is used without a null check, so this must not run before onCreateView.
-        if (isBuffering) {
+        if (mounted) {
             usbIcon.setVisibility(View.VISIBLE);
             usbIcon.setImageResource(R.mipmap.ic_usb);
         } else {
@@ -142,11 +142,11 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
-        Log.d("dd", "updateBlueToothInfo-----isEnabled" + isPlaying);
+    public void onBluetoothChanged(boolean enabled) {
+        Log.d("dd", "updateBlueToothInfo-----isEnabled" + enabled);
 
         // bluetoothIcon is used without a null check, so this must not run before onCreateView.
-        if (isPlaying) {
+        if (enabled) {
             bluetoothIcon.setVisibility(View.VISIBLE);
             bluetoothIcon.setImageResource(R.mipmap.ic_bt);
         } else

@@ -18,7 +18,7 @@ class BluetoothStateTask implements Runnable {
         // Reads the adapter state when the task runs, not when it was posted, so the view sees the
         // latest value.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onPlayingChanged(adapter.isEnabled());
+            ((PlayerStateListener) presenter.view).onBluetoothChanged(adapter.isEnabled());
         }
     }
 }

@@ -14,7 +14,7 @@ class NetworkLostTask implements Runnable {
     public void run() {
         // Skipped if the view has detached. Otherwise it reports no connection with level 0.
         if (presenter.presenter.view != null) {
-            ((PlayerStateListener) presenter.presenter.view).onTrackChanged(null,0);
+            ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(null,0);
         }
     }
 }

@@ -25,13 +25,13 @@ class NetworkStateTask implements Runnable {
         if (presenter.presenter.view != null) {
             // A null type name is reported as no connection, as track null with level 0.
             if (info.getTypeName() == null){
-                ((PlayerStateListener) presenter.presenter.view).onTrackChanged(null,0);
+                ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(null,0);
             }else if(info.getTypeName().equals("WIFI")&&WifiUtil.isWifiSixType(context)){
-                ((PlayerStateListener) presenter.presenter.view).onProgressChanged(
+                ((PlayerStateListener) presenter.presenter.view).onWifi6Changed(
                         WifiUtil.getWifiSignalLevel(context));
             }else if (info.getTypeName().equals("Ethernet") ||
                     info.getTypeName().equals("WIFI")){
-                ((PlayerStateListener) presenter.presenter.view).onTrackChanged(
+                ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(
                         info.getTypeName(), WifiUtil.getWifiSignalLevel(context));
             }
         }

@@ -14,7 +14,7 @@ class PairedDevicesTask implements Runnable {
     public void run() {
         // Calls hasPairedDevices on the main thread, at the time the task runs.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onBufferingChanged(presenter.hasPairedDevices());
+            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.hasPairedDevices());
         }
     }
 }

@@ -14,7 +14,7 @@ class PairedFlagTask implements Runnable {
     public void run() {
         // Sends the flag stored by refreshPairedState rather than making a fresh query.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onBufferingChanged(presenter.pairedDevicesFound);
+            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.pairedDevicesFound);
         }
     }
 }

@@ -17,7 +17,7 @@ class TimeUpdateTask implements Runnable {
     public void run() {
         // The view may be detached by the time this runs. A null view drops the update.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onErrorReported(this.time, this.date);
+            ((PlayerStateListener) presenter.view).onTimeChanged(this.time, this.date);
         }
     }
 }
