@@ -49,7 +49,7 @@ public class InfoBarFragment extends BasePresenterFragment<BluetoothPresenter, P
         presenter.registerNetworkReceiver(getHostContext());
         presenter.registerBluetoothStateReceiver(getHostContext());
         presenter.registerDeviceCallback(getHostContext());
-        presenter.queryPairedDevices();
+        presenter.queryUsbState();
     }
 
     @Override

@@ -14,6 +14,6 @@ class BluetoothDeviceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A storage mount change counts the volumes again for the USB icon.
-        presenter.refreshPairedState();
+        presenter.refreshUsbState();
     }
 }

@@ -21,21 +21,21 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * context is set only by registerTimeReceiver. hasPairedDevices and notifyTimeChanged read it, so
+ * context is set only by registerTimeReceiver. hasUsbStorage and notifyTimeChanged read it, so
  * registerTimeReceiver must run before either of them.
  */
 public class BluetoothPresenter extends Presenter {
 
     private BroadcastReceiver bluetoothStateReceiver;
-    private BroadcastReceiver bluetoothReceiver;
+    private BroadcastReceiver deviceReceiver;
     private BroadcastReceiver networkReceiver;
     private BroadcastReceiver timeChangeReceiver;
 
     private ConnectionManager connectionManager ;
-    public Handler handler2 = new Handler(Looper.getMainLooper());
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     boolean bluetoothEnabled = false;
-    boolean pairedDevicesFound = false;
+    boolean usbMounted = false;
 
     private Context context;
 
@@ -50,22 +50,22 @@ public class BluetoothPresenter extends Presenter {
      */
     public void queryBluetoothState(Context context){
 
-        BluetoothAdapter adapter = getAdapter2(context);
+        BluetoothAdapter adapter = getBluetoothAdapter(context);
         // A null adapter posts nothing, so the view keeps its previous state.
         if (adapter != null) {
-            handler2.post(new BluetoothStateTask(this, adapter));
+            mainHandler.post(new BluetoothStateTask(this, adapter));
         }
     }
 
-    public BluetoothAdapter getAdapter2(Context context) {
+    public BluetoothAdapter getBluetoothAdapter(Context context) {
         BluetoothAdapter adapter = null;
         final int version = Build.VERSION.SDK_INT;
 
         // For API level 18 and above, get a reference to BluetoothAdapter through
         // BluetoothManager.
-        if (version <= 17) {
+        if (version <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             adapter = BluetoothAdapter.getDefaultAdapter();
-        } else if (version >= 18) {
+        } else if (version >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothManager =
                     (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             adapter = bluetoothManager.getAdapter();
@@ -79,21 +79,20 @@ public class BluetoothPresenter extends Presenter {
      * Returns whether more than one storage volume is present
      *
      */
-    public boolean hasPairedDevices(){
-        // Counts storage volumes, not Bluetooth devices. Two volumes give true, and one gives
-        // false.
+    public boolean hasUsbStorage(){
+        // Counts storage volumes: two give true, and one gives false.
         ArrayList list = StorageUtil.getStorageVolumes(context);
         return list.size() > 1;
     }
 
     /**
      *
-     * Posts the paired device state to the view
+     * Posts the USB state to the view
      *
      */
-    public void queryPairedDevices(){
+    public void queryUsbState(){
         // Posting defers the check to the main thread, where PairedDevicesTask runs it.
-        handler2.post(new PairedDevicesTask(this));
+        mainHandler.post(new PairedDevicesTask(this));
     }
 
     /**
@@ -109,15 +108,15 @@ public class BluetoothPresenter extends Presenter {
 
     /**
      *
-     * check is paired flag
+     * refresh the USB flag
      *
      */
-    public void refreshPairedState() {
+    public void refreshUsbState() {
         bluetoothEnabled = false;
-        pairedDevicesFound = false;
+        usbMounted = false;
         // Computed here on the calling thread, so PairedFlagTask only reads the stored result.
-        pairedDevicesFound = hasPairedDevices();
-        handler2.post(new PairedFlagTask(this));
+        usbMounted = hasUsbStorage();
+        mainHandler.post(new PairedFlagTask(this));
     }
 
     /**
@@ -140,9 +139,9 @@ public class BluetoothPresenter extends Presenter {
      *
      */
     public void registerDeviceCallback(Context context){
-        bluetoothReceiver = new BluetoothDeviceReceiver(this);
+        deviceReceiver = new BluetoothDeviceReceiver(this);
         // setupConnectionManager must run first, because connectionManager is null until then.
-        connectionManager.register(bluetoothReceiver);
+        connectionManager.register(deviceReceiver);
     }
 
     /**
@@ -168,7 +167,7 @@ public class BluetoothPresenter extends Presenter {
      *
      */
     public void registerTimeReceiver(Context context){
-        // Stored for hasPairedDevices and notifyTimeChanged, which take no context argument.
+        // Stored for hasUsbStorage and notifyTimeChanged, which take no context argument.
         this.context = context;
         timeChangeReceiver= new TimeReceiver(this);
 
@@ -201,7 +200,7 @@ public class BluetoothPresenter extends Presenter {
     public void unregisterDeviceCallback(){
         // Also needs setupConnectionManager first, and uses the receiver created by
         // registerDeviceCallback.
-        connectionManager.unregister(bluetoothReceiver);
+        connectionManager.unregister(deviceReceiver);
     }
 
 
@@ -229,7 +228,6 @@ public class BluetoothPresenter extends Presenter {
      *
      */
     public void notifyTimeChanged(){
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         Calendar c = Calendar.getInstance();
         // Follows the device 12/24-hour setting: one minute past one in the afternoon shows as
         // 13:01 in 24-hour mode and as 1:01 PM otherwise.
@@ -239,9 +237,9 @@ public class BluetoothPresenter extends Presenter {
 
         // The date string has two lines: the numeric year/month/day, then the full weekday name in
         // the default locale.
-        SimpleDateFormat dfTime = new SimpleDateFormat("yyyy/MM/dd\nEEEE");
-        String sTimeStr = dfTime.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd\nEEEE");
+        String dateStr = dateFormat.format(new Date());
         // Posted so the view is updated on the main thread, whatever thread called this.
-        handler2.post(new TimeUpdateTask(this, timeStr,sTimeStr));
+        mainHandler.post(new TimeUpdateTask(this, timeStr,dateStr));
     }
 }

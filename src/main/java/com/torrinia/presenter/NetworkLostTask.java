@@ -4,17 +4,17 @@ import app.callback.PlayerStateListener;
 
 class NetworkLostTask implements Runnable {
 
-    final NetworkReceiver presenter;
+    final NetworkReceiver receiver;
 
-    NetworkLostTask(NetworkReceiver presenter) {
-        this.presenter = presenter;
+    NetworkLostTask(NetworkReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
         // Skipped if the view has detached. Otherwise it reports no connection with level 0.
-        if (presenter.presenter.view != null) {
-            ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(null,0);
+        if (receiver.presenter.view != null) {
+            ((PlayerStateListener) receiver.presenter.view).onNetworkChanged(null,0);
         }
     }
 }

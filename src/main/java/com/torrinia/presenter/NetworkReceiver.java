@@ -19,9 +19,9 @@ class NetworkReceiver extends BroadcastReceiver {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
-            presenter.handler2.post(new NetworkStateTask(this, info, context));
+            presenter.mainHandler.post(new NetworkStateTask(this, info, context));
         } else {
-            presenter.handler2.post(new NetworkLostTask(this));
+            presenter.mainHandler.post(new NetworkLostTask(this));
         }
     }
 }

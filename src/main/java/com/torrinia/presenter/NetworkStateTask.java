@@ -8,12 +8,12 @@ import app.util.WifiUtil;
 
 class NetworkStateTask implements Runnable {
 
-    final NetworkReceiver presenter;
+    final NetworkReceiver receiver;
     final NetworkInfo info;
     final Context context;
 
-    NetworkStateTask(NetworkReceiver presenter, NetworkInfo info, Context context) {
-        this.presenter = presenter;
+    NetworkStateTask(NetworkReceiver receiver, NetworkInfo info, Context context) {
+        this.receiver = receiver;
         this.info = info;
         this.context = context;
     }
@@ -22,16 +22,16 @@ class NetworkStateTask implements Runnable {
     public void run() {
         // Branch order matters. The WIFI-six test must come before the plain WIFI test, and type
         // names other than WIFI or Ethernet report nothing.
-        if (presenter.presenter.view != null) {
+        if (receiver.presenter.view != null) {
             // A null type name is reported as no connection, as track null with level 0.
             if (info.getTypeName() == null){
-                ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(null,0);
+                ((PlayerStateListener) receiver.presenter.view).onNetworkChanged(null,0);
             }else if(info.getTypeName().equals("WIFI")&&WifiUtil.isWifiSixType(context)){
-                ((PlayerStateListener) presenter.presenter.view).onWifi6Changed(
+                ((PlayerStateListener) receiver.presenter.view).onWifi6Changed(
                         WifiUtil.getWifiSignalLevel(context));
             }else if (info.getTypeName().equals("Ethernet") ||
                     info.getTypeName().equals("WIFI")){
-                ((PlayerStateListener) presenter.presenter.view).onNetworkChanged(
+                ((PlayerStateListener) receiver.presenter.view).onNetworkChanged(
                         info.getTypeName(), WifiUtil.getWifiSignalLevel(context));
             }
         }

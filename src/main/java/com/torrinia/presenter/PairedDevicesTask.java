@@ -12,9 +12,9 @@ class PairedDevicesTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls hasPairedDevices on the main thread, at the time the task runs.
+        // Calls hasUsbStorage on the main thread, at the time the task runs.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.hasPairedDevices());
+            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.hasUsbStorage());
         }
     }
 }

@@ -12,9 +12,9 @@ class PairedFlagTask implements Runnable {
 
     @Override
     public void run() {
-        // Sends the flag stored by refreshPairedState rather than making a fresh query.
+        // Sends the flag stored by refreshUsbState rather than making a fresh query.
         if (presenter.view != null) {
-            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.pairedDevicesFound);
+            ((PlayerStateListener) presenter.view).onUsbChanged(presenter.usbMounted);
         }
     }
 }
