@@ -1,43 +1,43 @@
 package app.launcher.data;
 
 /**
- * Defaults are index 0, empty title and visibility 1. The package name stays null until it is set.
+ * Defaults are resource id 0, empty title and type 1. The path stays null until it is set.
  */
 public class ItemSetting {
-    private int index;
-    private String packageName = null;
+    private int resId;
+    private String path = null;
     private String title = "";
-    private int visibility = 1;
+    private int type = 1;
 
-    public int getIndex() {
-        return index;
+    public int getResId() {
+        return resId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getPath() {
+        return path;
     }
 
-    public int getVisibility() {
-        return visibility;
+    public int getType() {
+        return type;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setResId(int resId) {
+        this.resId = resId;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public void setType(int type) {
+        this.type = type;
     }
 }

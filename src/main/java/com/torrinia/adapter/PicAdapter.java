@@ -19,7 +19,7 @@ import app.launcher.data.ItemSetting;
 import app.util.DensityUtil;
 
 /**
- * Adapter for ItemSetting tiles whose cell, image and name sizes follow getVisibility.
+ * Adapter for ItemSetting tiles whose cell, image and name sizes follow getType.
  */
 public class PicAdapter extends BaseAdapter {
 	private Context context;
@@ -30,7 +30,7 @@ public class PicAdapter extends BaseAdapter {
 
     /**
      * Loads the file at filePath into imageView through Glide; filePath is the item's
-     * getPackageName value.
+     * getPath value.
      */
     private void loadPic(ImageView imageView, String filePath) {
     	Log.d("BitmapUtil", "loadPic_filePath : " + filePath);
@@ -82,8 +82,8 @@ public class PicAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams imageViewLayoutParams = viewHolder.imageView.getLayoutParams();
 			ViewGroup.LayoutParams nameLayoutParams = viewHolder.nameView.getLayoutParams();
 			viewHolder.nameView.setText(((ItemSetting) items.get(position)).getTitle());
-            switch (((ItemSetting) items.get(position)).getVisibility()) {
-                // Visibility 1 and 2 share the large tile: a 250x230 dp cell with a 218x160 dp
+            switch (((ItemSetting) items.get(position)).getType()) {
+                // Types 1 and 2 share the large tile: a 250x230 dp cell with a 218x160 dp
                 // image.
                 case 1:
                 case 2:
@@ -93,7 +93,7 @@ public class PicAdapter extends BaseAdapter {
 					imageViewLayoutParams.height = DensityUtil.dpToPx(context, 160f);
 					nameLayoutParams.width = DensityUtil.dpToPx(context, 215f);
 					break;
-				// Visibility 3 uses the small tile. Its image is exactly half the large one,
+				// Type 3 uses the small tile. Its image is exactly half the large one,
 				// 109x80 dp against 218x160 dp.
 				case 3:
 					convertViewLayoutParams.width = DensityUtil.dpToPx(context, 165f);
@@ -105,14 +105,14 @@ public class PicAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            // A non-null getPackageName is used as an image file path. Otherwise getIndex is used
+            // A non-null getPath is used as an image file path. Otherwise getResId is used
             // as a drawable resource id for the background.
-            if (((ItemSetting) items.get(position)).getPackageName() != null) {
-				loadPic(viewHolder.imageView, ((ItemSetting) items.get(position)).getPackageName());
+            if (((ItemSetting) items.get(position)).getPath() != null) {
+				loadPic(viewHolder.imageView, ((ItemSetting) items.get(position)).getPath());
             }else{
                 // Clears a picture that Glide loaded while this cell showed another item.
                 Glide.clear(viewHolder.imageView);
-                viewHolder.imageView.setBackgroundResource(((ItemSetting) items.get(position)).getIndex());
+                viewHolder.imageView.setBackgroundResource(((ItemSetting) items.get(position)).getResId());
             }
 		}
 		return convertView;

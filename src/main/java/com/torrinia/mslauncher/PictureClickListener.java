@@ -38,16 +38,16 @@ class PictureClickListener implements AdapterView.OnItemClickListener {
 			activity.workHandler.sendMessage(message);
 
 		} else if (activity.optionPageIndex == 2) {
-			int paperType = activity.adapter.getItem(position).getVisibility();
+			int paperType = activity.adapter.getItem(position).getType();
 			// 1: built-in image, 2: image file
 			if (paperType == 1) {
 				// Exactly one of wallpaperResName and picPath is left set, so the apply step knows
 				// which source to decode.
 				activity.wallpaperResName = activity.adapter.getItem(position).getTitle();
 				activity.picPath = null;
-				activity.wallpaperLayout.setBackground(activity.getDrawable(activity.adapter.getItem(position).getIndex()));
+				activity.wallpaperLayout.setBackground(activity.getDrawable(activity.adapter.getItem(position).getResId()));
 			} else if (paperType == 2) {
-				activity.picPath = activity.adapter.getItem(position).getPackageName();
+				activity.picPath = activity.adapter.getItem(position).getPath();
 				activity.wallpaperResName = null;
 
 				// Only the preview is loaded here. The bitmap for the real wallpaper is decoded

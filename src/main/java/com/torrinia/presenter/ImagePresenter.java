@@ -49,12 +49,12 @@ public class ImagePresenter extends Presenter {
             if(pair.getFirst().contains("Android/data")){
                 continue;
             }
-            item.setIndex(icon);
+            item.setResId(icon);
             item.setTitle(pair.getSecond());
-            item.setPackageName(pair.getFirst());
-            // Each loader sets its own visibility value: 1 for built-in, 2 for USB, 3 for the
+            item.setPath(pair.getFirst());
+            // Each loader sets its own type: 1 for built-in, 2 for USB, 3 for the
             // source list.
-            item.setVisibility(2);
+            item.setType(2);
             images.add(item);
         }
         handler.post(new UsbLoadedTask(this));
@@ -65,9 +65,9 @@ public class ImagePresenter extends Presenter {
         // wallpaperIds must be at least as long as wallpaperNames, which drives the loop.
         for (int i = 0; i < LauncherDefaults.wallpaperNames.length; ++i) {
             ItemSetting item = new ItemSetting();
-            item.setIndex(LauncherDefaults.wallpaperIds[i]);
+            item.setResId(LauncherDefaults.wallpaperIds[i]);
             item.setTitle(LauncherDefaults.wallpaperNames[i]);
-            item.setVisibility(1);
+            item.setType(1);
             images.add(item);
         }
         handler.post(new BuiltInLoadedTask(this));
@@ -80,18 +80,18 @@ public class ImagePresenter extends Presenter {
         images = new ArrayList();
         // The default entry always comes first, so two volumes yield three items.
         ItemSetting item = new ItemSetting();
-        item.setIndex(icon);
+        item.setResId(icon);
         item.setTitle(context.getString(R.string.default_wall));
-        item.setVisibility(3);
+        item.setType(3);
         images.add(item);
         Iterator it = volumes.iterator();
         while (it.hasNext()) {
             StorageVolumeInfo info = (StorageVolumeInfo) it.next();
-            ItemSetting  item1 = new ItemSetting();
-            item1.setIndex(icon);
-            item1.setTitle(info.getName());
-            item1.setVisibility(3);
-            images.add(item1);
+            ItemSetting volumeItem = new ItemSetting();
+            volumeItem.setResId(icon);
+            volumeItem.setTitle(info.getName());
+            volumeItem.setType(3);
+            images.add(volumeItem);
         }
         handler.post(new WallpaperLoadedTask(this));
     }

@@ -115,7 +115,7 @@ public class PictureActivityTest {
     @Test
     public void usbPicturesArePreviewedThroughGlideAndApplied() throws Exception {
         click(1);
-        String chosen = picker.adapter.getItem(1).getPackageName();
+        String chosen = picker.adapter.getItem(1).getPath();
         assertEquals("[beach.png, hills.jpg]", new TreeSet<>(titles()).toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(1);
