@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public interface PictureListListener {
 
     /**
-     * Delivers the loaded pictures as a raw, untyped ArrayList.
+     * Delivers the loaded apps as a raw, untyped ArrayList.
      */
-    void onPicturesLoaded(ArrayList pictureList);
+    void onAppsLoaded(ArrayList apps);
 }

@@ -16,7 +16,7 @@ import app.launcher.infobar.InfoBarFragment;
 import java.util.ArrayList;
 
 /**
- * Grid of apps, filled when the presenter calls back through onPicturesLoaded.
+ * Grid of apps, filled when the presenter calls back through onAppsLoaded.
  */
 public class MoreAppsActivity extends BaseActivity implements PictureListListener {
 
@@ -36,12 +36,12 @@ public class MoreAppsActivity extends BaseActivity implements PictureListListene
 
         addInfoFragment();
 
-        ((StoragePresenter)presenter).setupStorageManager(this);
-        ((StoragePresenter)presenter).registerStorageReceiver(this);
-        // gridView must be found before loadStorageList, because onPicturesLoaded sets its
+        ((StoragePresenter)presenter).setupAppStore(this);
+        ((StoragePresenter)presenter).registerPackageReceiver(this);
+        // gridView must be found before loadAppList, because onAppsLoaded sets its
         // adapter.
         gridView = (GridView) findViewById(R.id.gridview_view);
-        ((StoragePresenter)presenter).loadStorageList(this);
+        ((StoragePresenter)presenter).loadAppList(this);
 
         gridView.setOnItemSelectedListener(new MoreAppsSelectListener(this));
         gridView.setOnItemClickListener(new MoreAppsItemClickListener(this));
@@ -49,7 +49,7 @@ public class MoreAppsActivity extends BaseActivity implements PictureListListene
 
     @Override
     public void onDestroy() {
-        ((StoragePresenter)presenter).unregisterStorageReceiver(this);
+        ((StoragePresenter)presenter).unregisterPackageReceiver(this);
         super.onDestroy();
     }
 
@@ -101,7 +101,7 @@ public class MoreAppsActivity extends BaseActivity implements PictureListListene
 
 
     @Override
-    public void onPicturesLoaded(ArrayList list) {
+    public void onAppsLoaded(ArrayList list) {
         // The adapter is reused across loads. Resetting it and selecting position 0 moves focus
         // back to the first cell on every refresh.
         if(adapter == null){

@@ -14,6 +14,6 @@ class StorageChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any package broadcast reloads the whole app list rather than patching it.
-        presenter.loadStorageList(context);
+        presenter.loadAppList(context);
     }
 }

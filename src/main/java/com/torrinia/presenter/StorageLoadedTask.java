@@ -15,7 +15,7 @@ class StorageLoadedTask implements Runnable {
     @Override
     public void run() {
         if (presenter.view != null) {
-            ((PictureListListener) presenter.view).onPicturesLoaded(presenter.files);
+            ((PictureListListener) presenter.view).onAppsLoaded(presenter.apps);
         }
     }
 }

@@ -9,29 +9,28 @@ import java.util.ArrayList;
 
 public class StoragePresenter extends Presenter {
 
-    LauncherAppStore storageManager;
-    ArrayList files = null;
-    BroadcastReceiver storageReceiver ;
+    LauncherAppStore appStore;
+    ArrayList apps = null;
+    BroadcastReceiver packageReceiver ;
 
     /**
-     * Must run before load, register or unregister, because storageManager is null until then.
+     * Must run before load, register or unregister, because appStore is null until then.
      */
-    public void setupStorageManager(Context context) {
-        storageManager = new LauncherAppStore(context);
+    public void setupAppStore(Context context) {
+        appStore = new LauncherAppStore(context);
     }
 
-    public void loadStorageList(Context context) {
-        files = new ArrayList();
+    public void loadAppList(Context context) {
         // A copy is published, so later changes in the store do not alter the list the view holds.
-        files = (ArrayList) storageManager.getLaunchableApps().clone();
+        apps = (ArrayList) appStore.getLaunchableApps().clone();
         handler.post(new StorageLoadedTask(this));
     }
 
-    public void registerStorageReceiver(Context context){
-        storageReceiver = new StorageChangeReceiver(this);
-        storageManager.registerPackageReceiver(context,storageReceiver);
+    public void registerPackageReceiver(Context context){
+        packageReceiver = new StorageChangeReceiver(this);
+        appStore.registerPackageReceiver(context,packageReceiver);
     }
-    public void unregisterStorageReceiver(Context context){
-        storageManager.unregisterPackageReceiver(context,storageReceiver);
+    public void unregisterPackageReceiver(Context context){
+        appStore.unregisterPackageReceiver(context,packageReceiver);
     }
 }
