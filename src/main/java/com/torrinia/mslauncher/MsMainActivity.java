@@ -106,10 +106,10 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
      * The slot index goes to the menu listener, so each long-pressed tile gets a menu bound to its
      * own slot.
      */
-    private void showPopupMenu(View view,final int id) {
+    private void showPopupMenu(View view,final int slot) {
         popupMenu = new PopupMenu(this, view);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new MsMainPopupMenuListener(this,id));
+        popupMenu.setOnMenuItemClickListener(new MsMainPopupMenuListener(this,slot));
         popupMenu.show();
     }
 
@@ -319,7 +319,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
      * its sub-processes, whose names carry a ":suffix".
      */
     public static void forceStopBackgroundApps(Context context) {
-        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessInfos = am.getRunningAppProcesses();
 
         for (ActivityManager.RunningAppProcessInfo info : appProcessInfos) {
@@ -331,9 +331,9 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
                 continue;
             }
             Log.d("MsMainActivity", "pkgName = " + pkgName + " importance : " + info.importance);
-            // Importance above IMPORTANCE_VISIBLE (200) means the process is not visible. This
+            // Importance above IMPORTANCE_VISIBLE means the process is not visible. This
             // branch only logs; nothing is stopped here.
-            if (info.importance > 200) {
+            if (info.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                 String[] pkgs = info.pkgList;
                 for (int j = 0; j < pkgs.length; j++) {
                     Log.d("MsMainActivity", "It will be killed, package name : " + pkgs[j]);
@@ -352,7 +352,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
     public void onResume() {
         super.onResume();
         // A saved wallpaper file takes precedence; without it the built-in default is shown.
-        File file = new File((context.getFilesDir().getPath() + "/mypic.png").toString());
+        File file = new File(context.getFilesDir().getPath() + "/mypic.png");
         if (file.exists()) {
             loadWallpaper();
         } else {
@@ -478,12 +478,12 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
      * be below the list size, or set throws.
      */
     public void clearSlot(int slot) {
-        ArrayList vectors = (ArrayList) store.getMainAppPackages().clone();
-        vectors.set(slot, "blank");
+        ArrayList packages = (ArrayList) store.getMainAppPackages().clone();
+        packages.set(slot, "blank");
 
-        String str = new String();
-        for (int i = 0; i < vectors.size(); ++i) {
-            str += ((String) vectors.get(i)).toString() + ";";
+        String str = "";
+        for (int i = 0; i < packages.size(); ++i) {
+            str += packages.get(i) + ";";
         }
         Log.d("MsMainActivity", "removeMainView Buffer str=" + str);
         store.saveMainApps(str);
@@ -497,10 +497,10 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
      * Exact match against stored slot entries; passing "blank" matches any cleared slot.
      */
     public boolean containsApp(String str) {
-        ArrayList vectors = (ArrayList) store.getMainAppPackages().clone();
+        ArrayList packages = (ArrayList) store.getMainAppPackages().clone();
 
-        for (int j = 0; j < vectors.size(); j++) {
-            if (str.equals(((String) vectors.get(j)).toString())) {
+        for (int j = 0; j < packages.size(); j++) {
+            if (str.equals(packages.get(j))) {
                 return true;
             }
         }
@@ -614,7 +614,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
     }
 
     public void loadWallpaper() {
-        String path = (context.getFilesDir().getPath() + "/mypic.png").toString();
+        String path = context.getFilesDir().getPath() + "/mypic.png";
         if (path != null) {
             BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapUtils.loadBitmap(path));
             mainLayout.setBackground(bitmapDrawable);
@@ -631,8 +631,8 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
         Iterator iterator = this.pickerItems.iterator();
 
         while (iterator.hasNext()) {
-            AppItem label = (AppItem) iterator.next();
-            label.setSelected(false);
+            AppItem item = (AppItem) iterator.next();
+            item.setSelected(false);
         }
         // The null checks only matter when this runs without showAppPicker, which always sets both
         // fields first.
@@ -765,9 +765,9 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // KEYCODE_0 is 7, so a digit key appends its own digit: KEYCODE_5 (12) appends "5". Other
-        // keys append other numbers, which break any prefix.
-        keyBuffer.append(Integer.toString(keyCode - 7));
+        // A digit key appends its own digit: KEYCODE_5 appends "5". Other keys append other
+        // numbers, which break any prefix.
+        keyBuffer.append(Integer.toString(keyCode - KeyEvent.KEYCODE_0));
         if ("8912".equals(keyBuffer.toString())) {
             try {
                 Intent apps = new Intent();
@@ -792,7 +792,7 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
 
     public void applyPickedApp() {
         // Uses the list returned by the store without the clone that clearSlot makes.
-        ArrayList vectors = (ArrayList) store.getMainAppPackages();
+        ArrayList packages = store.getMainAppPackages();
         AppItem item;
         StringBuffer str = new StringBuffer();
         Iterator iterator = this.pickerItems.iterator();
@@ -814,12 +814,12 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
         }
 
         // selectedPosition comes from the last showAppPicker call and must be below the list size.
-        vectors.set(selectedPosition, str.toString());
-        String st = new String();
+        packages.set(selectedPosition, str.toString());
+        String st = "";
 
         // Same format as clearSlot: each entry followed by ";".
-        for (int j = 0; j < vectors.size(); j++) {
-            st += ((String) vectors.get(j)).toString() + ";";
+        for (int j = 0; j < packages.size(); j++) {
+            st += packages.get(j) + ";";
         }
         Log.d("MsMainActivity", "updateMainView Buffer str=" + st);
 
@@ -846,14 +846,14 @@ public class MsMainActivity extends FragmentActivity implements View.OnFocusChan
     }
 
     @Override
-    public void onRequestPermissionsResult(int slot, String[] perm, int[] ret) {
-        super.onRequestPermissionsResult(slot, perm, ret);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each granted entry in the result posts its own delayed message, so several grants queue
         // several messages carrying the same pendingSlot.
-        if (slot == 124) {
+        if (requestCode == 124) {
             int i = 0;
-            while (i < perm.length) {
-                if (ret[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            while (i < permissions.length) {
+                if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     Message message = delayHandler.obtainMessage(770);
                     message.arg1 = pendingSlot;
                     delayHandler.sendMessageDelayed(message, 500);
