@@ -54,9 +54,8 @@ public class PictureActivity extends BaseActivity implements StorageListListener
      */
     private void initWorkHandler() {
         if (workThread == null) {
-            HandlerThread localHandlerThread = new HandlerThread("" + this.context);
-            this.workThread = localHandlerThread;
-            localHandlerThread.start();
+            this.workThread = new HandlerThread("" + this.context);
+            this.workThread.start();
         }
         this.workHandler = new PictureWorkHandler(this, this.workThread.getLooper());
     }
@@ -120,13 +119,13 @@ public class PictureActivity extends BaseActivity implements StorageListListener
     }
 
     /**
-     * Keys other than 4 keep default handling. On page 2 the key returns to page 1. On page 1 it
+     * Keys other than back keep default handling. On page 2 the key returns to page 1. On page 1 it
      * shows the waiting dialog and posts 770, which applies the choice and then finishes the
      * activity. Any other page value falls through to default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.optionPageIndex == 2) {

@@ -1,6 +1,5 @@
 package com.torrinia.mslauncher;
 
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,8 +28,7 @@ class PictureHandler extends Handler {
 				break;
 			// dismiss the waiting dialog
 			case 514:
-				Dialog waitingDialog = activity.waitingDialog;
-				if (waitingDialog != null && waitingDialog.isShowing()) {
+				if (activity.waitingDialog != null && activity.waitingDialog.isShowing()) {
 					activity.waitingDialog.dismiss();
 				}
 				break;

@@ -6,10 +6,9 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Sets the loaded image as the preview background, reaching the activity through the click
- * listener that created it. The cast assumes the object passed to onResourceReady is a
- * GlideDrawable.
+ * listener that created it.
  */
-class WallpaperTarget extends SimpleTarget {
+class WallpaperTarget extends SimpleTarget<GlideDrawable> {
 	final PictureClickListener clickListener;
 
 	WallpaperTarget(PictureClickListener clickListener) {
@@ -17,8 +16,8 @@ class WallpaperTarget extends SimpleTarget {
 	}
 
 	@Override
-	public void onResourceReady(Object obj, GlideAnimation animation) {
-		showDrawable((GlideDrawable) obj, animation);
+	public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+		showDrawable(resource, animation);
 	}
 
 	public void showDrawable(GlideDrawable resource, GlideAnimation animation){
