@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
@@ -65,8 +66,8 @@ public class StorageUtil {
     public static void requestStoragePermission(Activity activity) {
         int hasReadSdPermission= ContextCompat.checkSelfPermission(activity.getApplicationContext(),"android.permission.READ_EXTERNAL_STORAGE");
         int hasWriteSdPermission=ContextCompat.checkSelfPermission(activity.getApplicationContext(),"android.permission.WRITE_EXTERNAL_STORAGE");
-        // 0 is PERMISSION_GRANTED; if either permission is missing, both are requested together.
-        if(hasReadSdPermission!=0||hasWriteSdPermission!=0){
+        // If either permission is missing, both are requested together.
+        if(hasReadSdPermission!=PackageManager.PERMISSION_GRANTED||hasWriteSdPermission!=PackageManager.PERMISSION_GRANTED){
             // 124 is the request code handed back to the activity's permission result callback.
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"},124);
@@ -89,7 +90,6 @@ public class StorageUtil {
                     if (fileName.endsWith(".png")//判断文件名是否以.png结尾
                             || fileName.endsWith(".jpg")//判断文件名是否以.jpg结尾
                             || fileName.endsWith(".bmp")) {
-                        String name = fileName.substring(0,fileName.lastIndexOf(".")).toString();
                         pictureList.add(new AppPair(file.getPath(),fileName));
                     }
                 }

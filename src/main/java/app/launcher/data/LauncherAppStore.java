@@ -103,9 +103,9 @@ public class LauncherAppStore {
             for (int i = 0; i < itemsCount; i++) {
                 customPacks.add("blank");
             }
-            String buffer = new String();
+            String buffer = "";
             for (int i = 0; i < customPacks.size(); i++) {
-                buffer += customPacks.get(i).toString() + ";";
+                buffer += customPacks.get(i) + ";";
             }
             Log.d("DataLoader", "loadMainApps Buffer str=" + buffer);
 
@@ -118,30 +118,30 @@ public class LauncherAppStore {
 
         ArrayList allApps = getLaunchableApps();
 
-        boolean b = false;
+        boolean found = false;
         // A stored package that is not installed or is excluded becomes a "blank" item, so the
         // other slots keep their positions.
         for (int i = 0; i < customPacks.size(); i++) {
             if (!customPacks.get(i).equals("blank")) {
-                for (int i2 = 0; i2 < allApps.size(); i2++) {
-                    if (((AppItem) allApps.get(i2)).getPackageName().equals(customPacks.get(i))) {
-                        b = true;
+                for (int j = 0; j < allApps.size(); j++) {
+                    if (((AppItem) allApps.get(j)).getPackageName().equals(customPacks.get(i))) {
+                        found = true;
                         AppItem item = new AppItem();
-                        item.setIcon(((AppItem) allApps.get(i2)).getIcon());
-                        item.setLabel(((AppItem) allApps.get(i2)).getLabel());
-                        item.setPackageName(((AppItem) allApps.get(i2)).getPackageName());
-                        item.setActivityName(((AppItem) allApps.get(i2)).getActivityName());
+                        item.setIcon(((AppItem) allApps.get(j)).getIcon());
+                        item.setLabel(((AppItem) allApps.get(j)).getLabel());
+                        item.setPackageName(((AppItem) allApps.get(j)).getPackageName());
+                        item.setActivityName(((AppItem) allApps.get(j)).getActivityName());
                         array.add(item);
                         break;
                     }
                 }
-                if (!b) {
+                if (!found) {
                     AppItem item = new AppItem();
                     item.setLabel("blank");
                     array.add(item);
                 }
                 // Reset for each slot, so one match does not carry over to the next.
-                b = false;
+                found = false;
             } else {
                 AppItem item = new AppItem();
                 item.setLabel("blank");
@@ -174,9 +174,9 @@ public class LauncherAppStore {
                 customPacks.add("blank");
                 i++;
             }
-            String buffer = new String();
+            String buffer = "";
             for (i = 0; i < customPacks.size(); i++) {
-                buffer += customPacks.get(i).toString() + ";";
+                buffer += customPacks.get(i) + ";";
             }
             saveMainApps(buffer);
         }
