@@ -65,11 +65,11 @@ public class PictureActivity extends BaseActivity implements StorageListListener
      * The adapter is created once and then reused.
      */
     @Override
-    public void onStoragesLoaded(ArrayList volumes) {
+    public void onStoragesLoaded(ArrayList items) {
         if (adapter == null) {
             adapter = new PicAdapter(this);
         }
-        adapter.setItems(volumes);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
         gridView.setSelection(0);

@@ -135,7 +135,7 @@ public class BluetoothPresenter extends Presenter {
 
     /**
      *
-     * purpose:register Bluetooth device receiver
+     * purpose:register the storage mount receiver for the USB icon
      *
      */
     public void registerDeviceCallback(Context context){
@@ -194,7 +194,7 @@ public class BluetoothPresenter extends Presenter {
 
     /**
      *
-     * unregister Bluetooth device receiver
+     * unregister the storage mount receiver
      *
      */
     public void unregisterDeviceCallback(){
